@@ -94,6 +94,7 @@ public class TPAHomeAuthBI {
 			for(int i = 0 ; i< vcas.size(); i++){
 				s = (String) vcas.elementAt(i);
 				TPACodeName ti = getCodeName(s);
+				vname.add(ti);
 			}
 			return vname;
 		}
