@@ -57,9 +57,7 @@ public class TraceMessages
 				break;
 			case WARNING: 
 				theDate = new Date();			
-				// Warnings are logged at debug level with the same "ERROR: " prefix as errors, so
-				// the two cannot be told apart in the log.
-				LOG.DEBUG(sconfig,theDate + "ERROR: " + sMsg);			
+				LOG.DEBUG(sconfig,theDate + "WARNING: " + sMsg);			
 				break;
 			
 			case ERROR:
