@@ -18,7 +18,6 @@ public class Command implements Cloneable, Serializable
 
 	public String getTarget() { return sTarget; }
 	public void setTarget(String pTarget) { sTarget = pTarget; }
-	public String getConfig() { return sConfig; }
 	public void setConfig(String pConfig) { sConfig = pConfig; }
 	public String getVerb() { return sVerb; }
 	public void setVerb(String pVerb) { sVerb = pVerb; }
