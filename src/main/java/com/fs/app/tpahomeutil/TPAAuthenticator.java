@@ -49,8 +49,12 @@ protected	Properties env = new Properties();
         		sa.close();
 				return null;
         	}
-        	Hashtable hCompanyCode = sa.lookUpCompanyCode(sUserId, "ARS" + sSiteAddress, sUserDN);
-        	sa.close();
+        	Hashtable hCompanyCode;
+        	try {
+        		hCompanyCode = sa.lookUpCompanyCode(sUserId, "ARS" + sSiteAddress, sUserDN);
+        	} finally {
+        		sa.close();
+        	}
 
 			// not found under the external people DN, retry under the internal people DN
 			if(hCompanyCode == null){
@@ -63,8 +67,11 @@ protected	Properties env = new Properties();
 					sa.close();
 		    		return null;
 		      	}
-		     	hCompanyCode = sa.lookUpCompanyCode(sUserId, "ARS" + sSiteAddress, sUserDN);  		
-		  		sa.close();
+		  		try {
+		     		hCompanyCode = sa.lookUpCompanyCode(sUserId, "ARS" + sSiteAddress, sUserDN);
+		  		} finally {
+		  			sa.close();
+		  		}
 		  	}  	  	  		        
 			if((hCompanyCode == null)){
 				throw new TPANotAuthorized("No Company code found)");
@@ -82,8 +89,11 @@ protected	Properties env = new Properties();
 				sConfigFile	= configmgr.getAttribute("section/section/msg","FileNames/CONFIG/ConfigFileName","msgDescr");
     			FileInputStream fis = new FileInputStream(sConfigFile);
     		    Properties props = new Properties();
-    		    props.load(fis);
-    		    fis.close();
+    		    try {
+    		    	props.load(fis);
+    		    } finally {
+    		    	fis.close();
+    		    }
 				sURI				= props.getProperty("URI");
 				String sTemplate = props.getProperty("logonTemplateLocation");
 				String factory_initial = props.getProperty("java.naming.factory.initial");

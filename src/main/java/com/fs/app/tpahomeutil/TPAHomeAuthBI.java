@@ -91,6 +91,8 @@ public class TPAHomeAuthBI {
 			String s;
 			Vector vname = new Vector();
 			Vector vcas = getCodesList(login_id);
+			if (vcas == null)
+				return null;
 			for(int i = 0 ; i< vcas.size(); i++){
 				s = (String) vcas.elementAt(i);
 				TPACodeName ti = getCodeName(s);

@@ -158,6 +158,9 @@ public class DirectoryConnection
 
 	   if (! (pUserId.equals("")))
 	   {
+			 // an empty password would make an unauthenticated bind, which some servers accept
+			 if (pPassword.equals(""))
+				 return false;
 			 propEnv.put(Context.SECURITY_PRINCIPAL,
 			 		    "uid=" + pUserId + "," + sSearchBase);
 		     propEnv.put(Context.SECURITY_CREDENTIALS, pPassword);
@@ -248,6 +251,7 @@ public class DirectoryConnection
 		try {
 		  answer = ctx.search("", sFilter, ctls);
   		  if (answer.hasMore()) {
+  		    answer.close();
 	   		return true;
 	   	  }
 		}
@@ -281,6 +285,7 @@ public class DirectoryConnection
 	{
 	  answer = ctx.search("", attribToSearchBy);
 	  if (answer.hasMore()) {
+		answer.close();
 		return true;
 	  }
 	}

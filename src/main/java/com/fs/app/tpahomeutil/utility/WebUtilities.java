@@ -70,8 +70,8 @@ public class WebUtilities
 		// didn't find it with normal methods, let's try to parse the cookie string
 		String sValue = "";
 
-		// find cookie name
-		int iName = sCookieData.indexOf(sKey);
+		// find cookie name, at the start of the header or after a separator, followed by '='
+		int iName = (" " + sCookieData.replace(';', ' ')).indexOf(" " + sKey + "=");
 		if (iName == -1)
 		{
 			// didn't find it???? - exit
@@ -173,15 +173,16 @@ public class WebUtilities
 		// An empty html input returns "" without looping.
 		String sResult = "";
 		String sCurPage = html;
+		int insertPos;
 
-		//while there are still occurances... replace them with valuestrings
-		while (sCurPage.equals("") == false)
+		//while there are still occurances... replace them with valuestrings, searching on after each value
+		while ((insertPos = sCurPage.indexOf(tagIndicator)) != -1)
 		{
-			sResult = sCurPage;
-			sCurPage = insertHTMLValue(sCurPage, tagIndicator, valueString);
+			sResult = sResult + sCurPage.substring(0,insertPos) + valueString;
+			sCurPage = sCurPage.substring(insertPos+tagIndicator.length());
 		}
 		//return the new page.
-		return sResult;
+		return sResult + sCurPage;
 	}
 
 	/*************************************************************************************************************
@@ -191,9 +192,8 @@ public class WebUtilities
 	*/
 	public static String loadPage(String pageLoc)
 	{
-		try{
-			//-- open the file (HTML File)
-			FileInputStream fin = new FileInputStream(pageLoc);
+		//-- open the file (HTML File); it is closed on every path
+		try (FileInputStream fin = new FileInputStream(pageLoc)) {
 
 			//-- read the opened file as a buffered character input
 			BufferedReader dataInput = new BufferedReader(new InputStreamReader(fin,"8859_1"));

@@ -70,6 +70,7 @@ public class DirectoryConnectionTest
 		sa.initEnvironmentProperties(env);
 		assertFalse(sa.authenticate("jsmith", "wrong", "ARStpahome"));
 		assertFalse(sa.authenticate("nobody", "secret", "ARStpahome"));
+		assertFalse(sa.authenticate("jsmith", "", "ARStpahome"));
 	}
 
 	@Test

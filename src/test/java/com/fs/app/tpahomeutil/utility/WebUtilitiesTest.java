@@ -43,6 +43,8 @@ public class WebUtilitiesTest
 		// only in the header
 		assertEquals("xyz", WebUtilities.checkCookie(request("SUL", cookies, "other=1; session=xyz; last=2"), "session").getValue());
 		assertEquals("xyz", WebUtilities.checkCookie(request("SUL", cookies, "other=1; session=xyz"), "session").getValue());
+		// another cookie whose name holds the key
+		assertEquals("xyz", WebUtilities.checkCookie(request("SUL", cookies, "xsession=1; session=xyz"), "session").getValue());
 		// absent, blank, no cookies at all, and a request without sourcesite
 		assertEquals("", WebUtilities.checkCookie(request("SUL", cookies, "other=1"), "session").getValue());
 		assertEquals("", WebUtilities.checkCookie(request("SUL", cookies, "other=1; session=;"), "session").getValue());
@@ -64,9 +66,11 @@ public class WebUtilitiesTest
 		assertEquals("<p>Ann</p>\n<b>Ann</b>\n", WebUtilities.insertMultiHTMLValue(html, "%NAME%", "Ann"));
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void testTemplateBranches()
 	{
+		// a value that holds the tag itself is inserted once
+		assertEquals("<p>a%NAME%b</p>", WebUtilities.insertMultiHTMLValue("<p>%NAME%</p>", "%NAME%", "a%NAME%b"));
 		assertEquals("", WebUtilities.insertHTMLValue("<p></p>", "%NAME%", "Ann"));
 		assertEquals("<p></p>", WebUtilities.insertMultiHTMLValue("<p></p>", "%NAME%", "Ann"));
 		assertEquals("", WebUtilities.loadPage(new File("target", "no-such-page.html").getPath()));
