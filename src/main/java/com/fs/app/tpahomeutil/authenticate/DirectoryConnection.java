@@ -361,7 +361,7 @@ public class DirectoryConnection
  	String sUserDN;
  	int iLastIndex;
 
-	sServerURL = (String)propEnv.getProperty(Context.PROVIDER_URL);
+	sServerURL = propEnv.getProperty(Context.PROVIDER_URL);
 	if (sServerURL == null)  return "";
 	iLastIndex = sServerURL.lastIndexOf("/");
 	if (iLastIndex <= 0) return "";
@@ -389,7 +389,7 @@ public class DirectoryConnection
     propEnv =propEnvPropertiesFile;
 	propEnv.put(Context.REFERRAL, sReferral);
 
-	sServerURL = (String)propEnv.getProperty(Context.PROVIDER_URL);
+	sServerURL = propEnv.getProperty(Context.PROVIDER_URL);
 	if (sServerURL == null)  return false;
 	iLastIndex = sServerURL.lastIndexOf("/");
 	if (iLastIndex <= 0) return false;
@@ -462,8 +462,8 @@ public class DirectoryConnection
 				   int iNoOfChanges = sAttribNameValuePairs.length;
 				   ModificationItem[] mods = new ModificationItem[iNoOfChanges];
 				   for (int index =0; index <iNoOfChanges;index++ ) {
-					   sAttribName = (String)sAttribNameValuePairs[index][0];
-					   sAttribValue = (String)sAttribNameValuePairs[index][1];
+					   sAttribName = sAttribNameValuePairs[index][0];
+					   sAttribValue = sAttribNameValuePairs[index][1];
 					   mods[index] = new 
 						ModificationItem(DirContext.REPLACE_ATTRIBUTE,
 						new BasicAttribute(sAttribName, sAttribValue));
