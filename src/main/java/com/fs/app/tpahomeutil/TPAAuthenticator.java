@@ -35,13 +35,10 @@ protected	Properties env = new Properties();
     protected String sURI = "";
 	protected Hashtable authenticate(String sUserId, String sSiteAddress) throws DirectorySystemException, TPANotAuthorized{
 		
-		String sldaparea = " ";
-		boolean baddrole = true;
 		String sUserDN = "";
 
         	Authenticator sa = new Authenticator();
         	sUserDN = sExtPeopleDN;
-			sldaparea = sProvider_url_extgroups;
 			env.put( "java.naming.provider.url", sProvider_url_extgroups );
         	sa.initEnvironmentProperties(env);
         	
@@ -59,8 +56,6 @@ protected	Properties env = new Properties();
 			// not found under the external people DN, retry under the internal people DN
 			if(hCompanyCode == null){
 		    	sUserDN = sIntPeopleDN;
-		    	baddrole = false;
-				sldaparea = sProvider_url_intpeople;
 				env.put( "java.naming.provider.url", sProvider_url_extgroups );
 		    	sa.initEnvironmentProperties(env);
 		    	if(!sa.authenticate("","","")){
@@ -95,7 +90,6 @@ protected	Properties env = new Properties();
     		    	fis.close();
     		    }
 				sURI				= props.getProperty("URI");
-				String sTemplate = props.getProperty("logonTemplateLocation");
 				String factory_initial = props.getProperty("java.naming.factory.initial");
 				env.put( "java.naming.factory.initial", factory_initial );
 				sProvider_url_extpeople = props.getProperty("java.naming.provider.url.extpeople");		

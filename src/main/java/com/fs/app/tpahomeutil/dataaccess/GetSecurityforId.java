@@ -15,8 +15,6 @@ import java.sql.SQLException;
 	//	This method returns the sql script required to make the call
 	//	-------------------------------------------------------------------------
 		protected String getSQLScript() { 
-			// sxml is never used by this method.
-			String sxml ="tppcasesync.xml";
 			// Same columns as GetCodesForId but without ordering, so the row order for an id with
 			// several tpa codes is left to the database.
 			String s= "SELECT security.login_id, security.password, security.accessor_type, security.access_level, security.tpa_code FROM dbo.security security WHERE (security.login_id=?)";
