@@ -51,7 +51,7 @@ public class TPAHomeAuthBI {
 			}
 		}	
 		public Vector getCodesList(String login_id) {
-			Vector vcas = new Vector();
+			Vector vCodes = new Vector();
 				try {	
 					ServiceClient serviceClient = new ServiceClient(shomeconfig);
 					Map params	= new HashMap();
@@ -73,13 +73,13 @@ public class TPAHomeAuthBI {
 						Map myRow;
 						for(int z=0;z< size;z++){
 							myRow = maps[z];
-							vcas.add((String)myRow.get("tpa_code") );
+							vCodes.add((String)myRow.get("tpa_code") );
 						}
-						return  vcas;
+						return  vCodes;
 					}
 					else
 					{
-						return vcas;
+						return vCodes;
 					}		
 				}		catch (Throwable th)
 				{
@@ -89,16 +89,16 @@ public class TPAHomeAuthBI {
 				}
 		public Vector getCodesListandName(String login_id) {
 			String s;
-			Vector vname = new Vector();
-			Vector vcas = getCodesList(login_id);
-			if (vcas == null)
+			Vector vCodeNames = new Vector();
+			Vector vCodes = getCodesList(login_id);
+			if (vCodes == null)
 				return null;
-			for(int i = 0 ; i< vcas.size(); i++){
-				s = (String) vcas.elementAt(i);
+			for(int i = 0 ; i< vCodes.size(); i++){
+				s = (String) vCodes.elementAt(i);
 				TPACodeName ti = getCodeName(s);
-				vname.add(ti);
+				vCodeNames.add(ti);
 			}
-			return vname;
+			return vCodeNames;
 		}
 		public TPASecurity getTPAMapping(String uid)
 				throws 
